@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solrolin.applocker.scurity.wallet.Activities.MainDrawer;
 import com.solrolin.applocker.scurity.wallet.Adapter.ApplicationListAdapter;
 import com.solrolin.applocker.scurity.wallet.R;
 
@@ -59,7 +58,7 @@ public class AllAppFragment extends Fragment {
     mRecyclerView.setLayoutManager(mLayoutManager);
 
     // specify an adapter
-    mAdapter = new ApplicationListAdapter(MainDrawer.getListOfInstalledApp(getActivity()),getActivity(),requiredAppsType );
+    mAdapter = new ApplicationListAdapter(ApplicationListAdapter.getListOfInstalledApp(getActivity()),getActivity(),requiredAppsType );
     mRecyclerView.setAdapter(mAdapter);
 
     return view;

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solrolin.applocker.scurity.wallet.Activities.MainDrawer;
 import com.solrolin.applocker.scurity.wallet.Adapter.ApplicationListAdapter;
 import com.solrolin.applocker.scurity.wallet.Others.AppInfo;
 import com.solrolin.applocker.scurity.wallet.R;
@@ -56,7 +55,7 @@ public class LockedApps extends Fragment {
 
     // specify an adapter
 
-    mAdapter = new ApplicationListAdapter(MainDrawer.getListOfInstalledApp(getActivity()),
+    mAdapter = new ApplicationListAdapter(ApplicationListAdapter.getListOfInstalledApp(getActivity()),
         (getActivity()), "locked");
     mRecyclerView.setAdapter(mAdapter);
 
@@ -102,7 +101,7 @@ public class LockedApps extends Fragment {
 
     // specify an adapter
 
-    mAdapter = new ApplicationListAdapter(MainDrawer.getListOfInstalledApp(getActivity()),
+    mAdapter = new ApplicationListAdapter(ApplicationListAdapter.getListOfInstalledApp(getActivity()),
         (getActivity()), "locked");
     mRecyclerView.setAdapter(mAdapter);
     ApplicationListAdapter.switchiuim = true;

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solrolin.applocker.scurity.wallet.Activities.MainDrawer;
 import com.solrolin.applocker.scurity.wallet.Adapter.ApplicationListAdapter;
 import com.solrolin.applocker.scurity.wallet.Others.AppInfo;
 import com.solrolin.applocker.scurity.wallet.R;
@@ -62,7 +61,7 @@ public class SampleFragment extends Fragment {
 
     // specify an adapter
 
-    mAdapter = new ApplicationListAdapter(MainDrawer.getListOfInstalledApp(getActivity()),
+    mAdapter = new ApplicationListAdapter(ApplicationListAdapter.getListOfInstalledApp(getActivity()),
         (getActivity()), "all_apps");
     mRecyclerView.setAdapter(mAdapter);
 
@@ -109,7 +108,7 @@ public class SampleFragment extends Fragment {
 
     // specify an adapter
 
-    mAdapter = new ApplicationListAdapter(MainDrawer.getListOfInstalledApp(getActivity()),
+    mAdapter = new ApplicationListAdapter(ApplicationListAdapter.getListOfInstalledApp(getActivity()),
         (getActivity()), "all_apps");
     mRecyclerView.setAdapter(mAdapter);
     ApplicationListAdapter.fragTwo = true;

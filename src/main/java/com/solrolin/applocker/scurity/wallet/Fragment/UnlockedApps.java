@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solrolin.applocker.scurity.wallet.Activities.MainDrawer;
 import com.solrolin.applocker.scurity.wallet.Adapter.ApplicationListAdapter;
 import com.solrolin.applocker.scurity.wallet.Others.AppInfo;
 import com.solrolin.applocker.scurity.wallet.R;
@@ -57,7 +56,7 @@ public class UnlockedApps extends Fragment {
 
     // specify an adapter
 
-    mAdapter = new ApplicationListAdapter(MainDrawer.getListOfInstalledApp(getActivity()),
+    mAdapter = new ApplicationListAdapter(ApplicationListAdapter.getListOfInstalledApp(getActivity()),
         (getActivity()), "unlocked");
     mRecyclerView.setAdapter(mAdapter);
 
@@ -99,7 +98,7 @@ public class UnlockedApps extends Fragment {
 
     // specify an adapter
 
-    mAdapter = new ApplicationListAdapter(MainDrawer.getListOfInstalledApp(getActivity()),
+    mAdapter = new ApplicationListAdapter(ApplicationListAdapter.getListOfInstalledApp(getActivity()),
         (getActivity()), "unlocked");
     mRecyclerView.setAdapter(mAdapter);
     ApplicationListAdapter.fragThree = true;
