@@ -13,8 +13,8 @@ import java.util.Set;
  */
 public class SharedPreference {
 
-  public static final String PREFS_NAME = "APP_LOCKER";
-  public static final String LOCKED_APPS = "locked_apps";
+  private static final String PREFS_NAME = "APP_LOCKER";
+  private static final String LOCKED_APPS = "locked_apps";
 
   /**
    * Returns the locked package names, or null when nothing was ever stored.
