@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannedString;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -129,7 +131,7 @@ public class AppLockerTest {
   }
 
   @Test
-  public void allAppsListsEveryLauncherActivityUnlockedAtFirstStart() {
+  public void allAppsListsEveryLauncherActivityUnlockedAtFirstStart() throws Exception {
     assertNull(locked());
     assertEquals(Arrays.asList("App Locker off", "Camera off", "Mail off", "Maps off"),
         rows(activity));
@@ -137,6 +139,22 @@ public class AppLockerTest {
         .getDrawable();
     assertEquals(70, icon.getBitmap().getWidth());
     assertEquals(70, icon.getBitmap().getHeight());
+
+    // A label from a styled string resource is not a String.
+    Resources own = activity.getResources();
+    ShadowPackageManager.resources.put("com.example.notes",
+        new Resources(own.getAssets(), own.getDisplayMetrics(), own.getConfiguration()) {
+          @Override
+          public CharSequence getText(int id) {
+            return new SpannedString("Notes");
+          }
+        });
+    addApp("com.example.notes", null);
+    shadowOf(activity.getPackageManager())
+        .addActivityIfNotPresent(new ComponentName("com.example.notes", "com.example.notes.Main"))
+        .labelRes = 1;
+    assertEquals(Arrays.asList("App Locker off", "Camera off", "Mail off", "Maps off", "Notes off"),
+        rows(Robolectric.setupActivity(MainDrawer.class)));
   }
 
   @Test
@@ -217,8 +235,10 @@ public class AppLockerTest {
   @Test
   public void allAppFragmentShowsTheListOfItsType() {
     new SharedPreference().addLocked(activity, "com.example.camera");
+    AllAppFragment locked = AllAppFragment.newInstance("locked");
+    AllAppFragment.newInstance("all_apps");
     activity.getSupportFragmentManager().beginTransaction()
-        .replace(R.id.container, AllAppFragment.newInstance("locked")).commitNow();
+        .replace(R.id.container, locked).commitNow();
     assertEquals(Arrays.asList("Camera on"), rows(activity));
   }
 }

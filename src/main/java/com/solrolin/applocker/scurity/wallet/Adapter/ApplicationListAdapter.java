@@ -307,7 +307,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
             .getApplicationInfo(ri.activityInfo.packageName, 0);
 
         AppInfo appInfo = new AppInfo();
-        String name = (String) ri.activityInfo.loadLabel(packageManager);
+        String name = ri.activityInfo.loadLabel(packageManager).toString();
         Log.d(name, "getListOfInstalledApp: " + name);
         appInfo.setName(name);
         appInfo.setPackageName(ri.activityInfo.packageName);

@@ -14,7 +14,7 @@ import com.solrolin.applocker.scurity.wallet.Adapter.ApplicationListAdapter;
 import com.solrolin.applocker.scurity.wallet.R;
 
 /**
- * Fragment that shows the app list for the type last passed to newInstance.
+ * Fragment that shows the app list for the type passed to newInstance.
  */
 public class AllAppFragment extends Fragment {
 
@@ -22,23 +22,26 @@ public class AllAppFragment extends Fragment {
   private RecyclerView.Adapter mAdapter;
   private RecyclerView.LayoutManager mLayoutManager;
   /**
-   * This is static, so the latest newInstance call sets the type for every instance. That includes
-   * instances the system recreates through the plain constructor.
+   * Read from the arguments, which the system keeps for an instance it recreates.
    */
-  static String requiredAppsType ;
+  String requiredAppsType ;
 
   public AllAppFragment() {
   }
 
   public static AllAppFragment newInstance(String requiredAppsTypeStr) {
 
-    requiredAppsType  = requiredAppsTypeStr;
-    return new AllAppFragment();
+    AllAppFragment fragment = new AllAppFragment();
+    Bundle args = new Bundle();
+    args.putString("requiredAppsType", requiredAppsTypeStr);
+    fragment.setArguments(args);
+    return fragment;
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    requiredAppsType = getArguments().getString("requiredAppsType");
   }
 
   @Nullable
