@@ -47,8 +47,8 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
    * These flags are static and shared by every instance. Any switch toggle sets all three to
    * false, and each list fragment sets its own flag back to true in onResume.
    */
-  public static boolean switchiuim = true;
-  public static boolean fragTwo = true, fragThree = true;
+  public static boolean lockedListUpToDate = true;
+  public static boolean allAppsListUpToDate = true, unlockedListUpToDate = true;
 
   String requiredAppsType;
   SharedPreference sharedPreference;
@@ -172,9 +172,9 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Any toggle clears all three static flags. Each fragment resets its own flag on resume.
-        switchiuim = false;
-        fragTwo = false;
-        fragThree = false;
+        lockedListUpToDate = false;
+        allAppsListUpToDate = false;
+        unlockedListUpToDate = false;
 
         if (isChecked) {
           AppLockLogEvents.logEvents("main_screen", "Lock Clicked", "lock_clicked",

@@ -87,7 +87,7 @@ public class LockedApps extends Fragment {
 
   /**
    * Rebuilds the list on every resume, so lock changes made in other tabs show up. It also sets
-   * switchiuim back to true after a toggle cleared it.
+   * lockedListUpToDate back to true after a toggle cleared it.
    */
   @Override
   public void onResume() {
@@ -104,7 +104,7 @@ public class LockedApps extends Fragment {
     mAdapter = new ApplicationListAdapter(ApplicationListAdapter.getListOfInstalledApp(getActivity()),
         (getActivity()), "locked");
     mRecyclerView.setAdapter(mAdapter);
-    ApplicationListAdapter.switchiuim = true;
+    ApplicationListAdapter.lockedListUpToDate = true;
     super.onResume();
   }
 

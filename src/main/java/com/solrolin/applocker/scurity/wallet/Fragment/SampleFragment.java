@@ -94,7 +94,7 @@ public class SampleFragment extends Fragment {
 
   /**
    * Rebuilds the full list on every resume, so lock states changed in other tabs are shown. It
-   * also sets fragTwo back to true after a toggle cleared it.
+   * also sets allAppsListUpToDate back to true after a toggle cleared it.
    */
   @Override
   public void onResume() {
@@ -111,7 +111,7 @@ public class SampleFragment extends Fragment {
     mAdapter = new ApplicationListAdapter(ApplicationListAdapter.getListOfInstalledApp(getActivity()),
         (getActivity()), "all_apps");
     mRecyclerView.setAdapter(mAdapter);
-    ApplicationListAdapter.fragTwo = true;
+    ApplicationListAdapter.allAppsListUpToDate = true;
     super.onResume();
   }
 

@@ -84,7 +84,7 @@ public class UnlockedApps extends Fragment {
 
   /**
    * Rebuilds the list on every resume, so apps locked or unlocked elsewhere move in or out. It
-   * also sets fragThree back to true after a toggle cleared it.
+   * also sets unlockedListUpToDate back to true after a toggle cleared it.
    */
   @Override
   public void onResume() {
@@ -101,7 +101,7 @@ public class UnlockedApps extends Fragment {
     mAdapter = new ApplicationListAdapter(ApplicationListAdapter.getListOfInstalledApp(getActivity()),
         (getActivity()), "unlocked");
     mRecyclerView.setAdapter(mAdapter);
-    ApplicationListAdapter.fragThree = true;
+    ApplicationListAdapter.unlockedListUpToDate = true;
     super.onResume();
   }
 
