@@ -291,7 +291,6 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
     Intent i = new Intent(Intent.ACTION_MAIN, null);
     i.addCategory(Intent.CATEGORY_LAUNCHER);
     List<ResolveInfo> availableActivities = packageManager.queryIntentActivities(i, 128);
-    PackageManager packageManagerElse = context.getPackageManager();
     if (availableActivities == null || availableActivities.isEmpty()) {
       return null;
     }
@@ -303,7 +302,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
       // If looking up a package's info fails, that package is skipped and the stack trace is
       // printed.
       try {
-        packageManagerElse
+        packageManager
             .getApplicationInfo(ri.activityInfo.packageName, 0);
 
         AppInfo appInfo = new AppInfo();
@@ -314,7 +313,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
         // Icons are stored as 70x70 bitmaps without filtering, whatever their source size.
         appInfo.setIcon(
             Bitmap.createScaledBitmap(
-                MainDrawer.drawableToBitmap(ri.activityInfo.loadIcon(packageManagerElse)), 70, 70, false));
+                MainDrawer.drawableToBitmap(ri.activityInfo.loadIcon(packageManager)), 70, 70, false));
         appInfos.add(appInfo);
       } catch (PackageManager.NameNotFoundException e) {
         e.printStackTrace();

@@ -3,7 +3,6 @@ package com.solrolin.applocker.scurity.wallet.Fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -56,8 +55,7 @@ public class AllAppFragment extends Fragment {
     mRecyclerView.setHasFixedSize(true);
 
     // use a linear layout manager
-    FragmentActivity temp = getActivity();
-    mLayoutManager = new LinearLayoutManager(temp);
+    mLayoutManager = new LinearLayoutManager(getActivity());
     mRecyclerView.setLayoutManager(mLayoutManager);
 
     // specify an adapter

@@ -49,8 +49,7 @@ public class LockedApps extends Fragment {
     mRecyclerView.setHasFixedSize(true);
 
     // use a linear layout manager
-    LinearLayoutManager temp = new LinearLayoutManager(getContext());
-    mRecyclerView.setLayoutManager(temp);
+    mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
     // specify an adapter
@@ -73,8 +72,7 @@ public class LockedApps extends Fragment {
     mRecyclerView.setHasFixedSize(true);
 
     // use a linear layout manager
-    Context temp = context;
-    LinearLayoutManager mLayoutManager = new LinearLayoutManager(temp);
+    LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
     mRecyclerView.setLayoutManager(mLayoutManager);
     mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -94,8 +92,7 @@ public class LockedApps extends Fragment {
     mRecyclerView.setHasFixedSize(true);
 
     // use a linear layout manager
-    Context temp = getContext();
-    LinearLayoutManager mLayoutManager = new LinearLayoutManager(temp);
+    LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
     mRecyclerView.setLayoutManager(mLayoutManager);
     mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 

@@ -52,8 +52,7 @@ public class SampleFragment extends Fragment {
     mRecyclerView.setHasFixedSize(true);
 
     // use a linear layout manager
-    Context temp = getContext();
-    LinearLayoutManager mLayoutManager = new LinearLayoutManager(temp);
+    LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
     mRecyclerView.setLayoutManager(mLayoutManager);
 
 
@@ -80,8 +79,7 @@ public class SampleFragment extends Fragment {
     mRecyclerView.setHasFixedSize(true);
 
     // use a linear layout manager
-    Context temp = context;
-    LinearLayoutManager mLayoutManager = new LinearLayoutManager(temp);
+    LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
     mRecyclerView.setLayoutManager(mLayoutManager);
     mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -101,8 +99,7 @@ public class SampleFragment extends Fragment {
     mRecyclerView.setHasFixedSize(true);
 
     // use a linear layout manager
-    Context temp = getContext();
-    LinearLayoutManager mLayoutManager = new LinearLayoutManager(temp);
+    LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
     mRecyclerView.setLayoutManager(mLayoutManager);
     mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 

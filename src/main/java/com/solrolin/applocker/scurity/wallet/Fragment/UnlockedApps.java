@@ -49,8 +49,7 @@ public class UnlockedApps extends Fragment {
     mRecyclerView.setHasFixedSize(true);
 
     // use a linear layout manager
-    Context temp = getContext();
-    LinearLayoutManager mLayoutManager = new LinearLayoutManager(temp);
+    LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
     mRecyclerView.setLayoutManager(mLayoutManager);
     mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -91,8 +90,7 @@ public class UnlockedApps extends Fragment {
     mRecyclerView.setHasFixedSize(true);
 
     // use a linear layout manager
-    Context temp = getContext();
-    LinearLayoutManager mLayoutManager = new LinearLayoutManager(temp);
+    LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
     mRecyclerView.setLayoutManager(mLayoutManager);
     mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
