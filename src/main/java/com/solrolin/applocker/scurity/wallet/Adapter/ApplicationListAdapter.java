@@ -290,7 +290,8 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
     PackageManager packageManager = context.getPackageManager();
     Intent i = new Intent(Intent.ACTION_MAIN, null);
     i.addCategory(Intent.CATEGORY_LAUNCHER);
-    List<ResolveInfo> availableActivities = packageManager.queryIntentActivities(i, PackageManager.GET_META_DATA);
+    List<ResolveInfo> availableActivities =
+        packageManager.queryIntentActivities(i, PackageManager.GET_META_DATA);
     if (availableActivities == null || availableActivities.isEmpty()) {
       return null;
     }
